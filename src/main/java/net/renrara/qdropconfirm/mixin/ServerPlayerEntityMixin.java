@@ -1,0 +1,25 @@
+package net.renrara.qdropconfirm.mixin;
+
+import net.minecraft.server.level.ServerPlayer;
+import net.renrara.qdropconfirm.QDropConfirmMod;
+
+import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.injection.At;
+import org.spongepowered.asm.mixin.injection.Inject;
+import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
+
+/**
+ * Asks players whose client has no mod: the server cancels their drop as the client mixin does.
+ */
+@Mixin(ServerPlayer.class)
+public abstract class ServerPlayerEntityMixin {
+
+    @Inject(method = "drop(Z)Z", at = @At("HEAD"), cancellable = true)
+    private void qdropconfirm$onDrop(boolean entireStack, CallbackInfoReturnable<Boolean> cir) {
+        ServerPlayer player = (ServerPlayer) (Object) this;
+        net.minecraft.world.item.ItemStack stack = player.getMainHandItem();
+        if (!stack.isEmpty() && QDropConfirmMod.getInstance().shouldConfirm(player, stack)) {
+            cir.setReturnValue(false);
+        }
+    }
+}

@@ -1,0 +1,21 @@
+// Stand-in for Minecraft's player on the client, connected as a ServerPlayer with the same UUID.
+package net.minecraft.client.player;
+
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.player.Player;
+
+public class LocalPlayer extends Player {
+    public final ServerPlayer serverPlayer;
+
+    public LocalPlayer(ServerPlayer serverPlayer) {
+        super(serverPlayer.getUUID());
+        this.serverPlayer = serverPlayer;
+    }
+
+    /** Sends the drop action on to the server, as the client does. */
+    @Override
+    public boolean drop(boolean entireStack) {
+        getMainHandItem().split(entireStack ? Integer.MAX_VALUE : 1);
+        return serverPlayer.drop(entireStack);
+    }
+}

@@ -1,0 +1,23 @@
+// Stand-in for Minecraft's player on the server: what it drops lands in the world.
+package net.minecraft.server.level;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
+
+public class ServerPlayer extends Player {
+    public final List<ItemStack> dropped = new ArrayList<>();
+
+    public ServerPlayer(UUID uuid) {
+        super(uuid);
+    }
+
+    @Override
+    public boolean drop(boolean entireStack) {
+        ItemStack stack = getMainHandItem().split(entireStack ? Integer.MAX_VALUE : 1);
+        return !stack.isEmpty() && dropped.add(stack);
+    }
+}
