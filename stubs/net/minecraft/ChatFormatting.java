@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's § formatting codes: the colours 0-9 and a-f, the formats k-o, and r for reset.
+// Stand-in for Minecraft's § codes.
 package net.minecraft;
 
 public enum ChatFormatting {
@@ -7,13 +7,10 @@ public enum ChatFormatting {
 
     private static final String CODES = "0123456789abcdefklmnor";
 
-    /** Returns null for an unknown code. */
     public static ChatFormatting getByCode(char code) {
-        int index = CODES.indexOf(Character.toLowerCase(code));
+        int index = CODES.indexOf(code);
         return index < 0 ? null : values()[index];
     }
 
-    public boolean isColor() {
-        return ordinal() < 16;
-    }
+    public boolean isColor() { return ordinal() < 16; }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's client: holds the player this client plays as.
+// Stand-in for Minecraft's client.
 package net.minecraft.client;
 
 import net.minecraft.client.player.LocalPlayer;
@@ -7,7 +7,5 @@ public class Minecraft {
     private static final Minecraft INSTANCE = new Minecraft();
     public LocalPlayer player;
 
-    public static Minecraft getInstance() {
-        return INSTANCE;
-    }
+    public static Minecraft getInstance() { return INSTANCE; }
 }

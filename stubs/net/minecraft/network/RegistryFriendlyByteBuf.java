@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's packet buffer, as far as the payload codecs need it.
+// Stand-in for Minecraft's packet buffer.
 package net.minecraft.network;
 
 public class RegistryFriendlyByteBuf {

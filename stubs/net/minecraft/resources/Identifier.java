@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's resource identifier.
+// Stand-in for Minecraft's resource id.
 package net.minecraft.resources;
 
 public record Identifier(String namespace, String path) {
@@ -6,7 +6,6 @@ public record Identifier(String namespace, String path) {
         return new Identifier(namespace, path);
     }
 
-    /** Returns null for a malformed id; an id with no namespace is in "minecraft". */
     public static Identifier tryParse(String id) {
         int colon = id.indexOf(':');
         String namespace = colon < 0 ? "minecraft" : id.substring(0, colon);
@@ -14,8 +13,5 @@ public record Identifier(String namespace, String path) {
         return namespace.matches("[a-z0-9_.-]*") && path.matches("[a-z0-9_./-]*") ? new Identifier(namespace, path) : null;
     }
 
-    @Override
-    public String toString() {
-        return namespace + ":" + path;
-    }
+    public String toString() { return namespace + ":" + path; }
 }

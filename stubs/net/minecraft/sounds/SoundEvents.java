@@ -1,11 +1,11 @@
-// Stand-in for Minecraft's sound events: the one the mod plays.
+// Stand-in for Minecraft's sounds.
 package net.minecraft.sounds;
 
 import net.minecraft.resources.Identifier;
 
 public final class SoundEvents {
-    public static final Holder<SoundEvent> NOTE_BLOCK_PLING =
-            new Holder<>(new SoundEvent(Identifier.fromNamespaceAndPath("minecraft", "block.note_block.pling")));
+    public static final Holder<Identifier> NOTE_BLOCK_PLING =
+            new Holder<>(Identifier.fromNamespaceAndPath("minecraft", "block.note_block.pling"));
 
     public record Holder<T>(T value) {
     }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's player on the client, connected as a ServerPlayer with the same UUID.
+// Stand-in for Minecraft's client player.
 package net.minecraft.client.player;
 
 import net.minecraft.server.level.ServerPlayer;
@@ -12,8 +12,6 @@ public class LocalPlayer extends Player {
         this.serverPlayer = serverPlayer;
     }
 
-    /** Sends the drop action on to the server, as the client does. */
-    @Override
     public boolean drop(boolean entireStack) {
         getMainHandItem().split(entireStack ? Integer.MAX_VALUE : 1);
         return serverPlayer.drop(entireStack);

@@ -1,17 +1,16 @@
-// Stand-in for Minecraft's text component: a styled text and the parts appended to it.
+// Stand-in for Minecraft's text component.
 package net.minecraft.network.chat;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Collectors;
 
 public class MutableComponent implements Component {
     private final String text;
     private final List<Component> siblings = new ArrayList<>();
     private Style style = Style.EMPTY;
 
-    MutableComponent(String text) {
-        this.text = text;
-    }
+    MutableComponent(String text) { this.text = text; }
 
     public MutableComponent append(Component sibling) {
         siblings.add(sibling);
@@ -23,20 +22,12 @@ public class MutableComponent implements Component {
         return this;
     }
 
-    @Override
     public String getString() {
-        StringBuilder string = new StringBuilder(text);
-        siblings.forEach(sibling -> string.append(sibling.getString()));
-        return string.toString();
+        return text + siblings.stream().map(Component::getString).collect(Collectors.joining());
     }
 
-    @Override
-    public Style getStyle() {
-        return style;
-    }
-
-    @Override
-    public List<Component> getSiblings() {
-        return siblings;
+    public String toString() {
+        return siblings.isEmpty() ? ('"' + text + "\" " + style).trim()
+                : siblings.stream().map(Object::toString).collect(Collectors.joining(", "));
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's text style: a colour and a set of formats.
+// Stand-in for Minecraft's text style.
 package net.minecraft.network.chat;
 
 import java.util.EnumSet;
@@ -11,20 +11,15 @@ import net.minecraft.ChatFormatting;
 public record Style(ChatFormatting color, Set<ChatFormatting> formats) {
     public static final Style EMPTY = new Style(null, Set.of());
 
-    /** A colour code sets the colour; a format code adds its format. */
     public Style applyLegacyFormat(ChatFormatting formatting) {
-        if (formatting.isColor()) {
-            return new Style(formatting, formats);
-        }
+        if (formatting.isColor()) { return new Style(formatting, formats); }
         Set<ChatFormatting> added = EnumSet.of(formatting);
         added.addAll(formats);
         return new Style(color, added);
     }
 
-    @Override
     public String toString() {
         return Stream.concat(Stream.ofNullable(color), formats.stream())
-                .map(formatting -> formatting.name().toLowerCase())
-                .collect(Collectors.joining(" "));
+                .map(formatting -> formatting.name().toLowerCase()).collect(Collectors.joining(" "));
     }
 }

@@ -1,25 +1,11 @@
-// Stand-in for Minecraft's stream codec: writes a value to a buffer and reads it back.
+// Stand-in for Minecraft's stream codec; it writes nothing unless a codec says otherwise.
 package net.minecraft.network.codec;
 
 public interface StreamCodec<B, V> {
     V decode(B buffer);
 
-    void encode(B buffer, V value);
-
-    /** Writes nothing and always decodes the same instance. */
-    static <B, V> StreamCodec<B, V> unit(V instance) {
-        return new StreamCodec<>() {
-            @Override
-            public V decode(B buffer) {
-                return instance;
-            }
-
-            @Override
-            public void encode(B buffer, V value) {
-                if (!value.equals(instance)) {
-                    throw new IllegalStateException("Can't encode " + value + ", expected " + instance);
-                }
-            }
-        };
+    default void encode(B buffer, V value) {
     }
+
+    static <B, V> StreamCodec<B, V> unit(V instance) { return buffer -> instance; }
 }

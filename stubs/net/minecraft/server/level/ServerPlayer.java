@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's player on the server: what it drops lands in the world.
+// Stand-in for Minecraft's server player.
 package net.minecraft.server.level;
 
 import java.util.ArrayList;
@@ -11,11 +11,8 @@ import net.minecraft.world.item.ItemStack;
 public class ServerPlayer extends Player {
     public final List<ItemStack> dropped = new ArrayList<>();
 
-    public ServerPlayer(UUID uuid) {
-        super(uuid);
-    }
+    public ServerPlayer(UUID uuid) { super(uuid); }
 
-    @Override
     public boolean drop(boolean entireStack) {
         ItemStack stack = getMainHandItem().split(entireStack ? Integer.MAX_VALUE : 1);
         return !stack.isEmpty() && dropped.add(stack);

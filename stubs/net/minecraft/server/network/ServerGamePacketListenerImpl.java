@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's server side of a player's connection.
+// Stand-in for Minecraft's server connection.
 package net.minecraft.server.network;
 
 import net.minecraft.server.level.ServerPlayer;
@@ -6,7 +6,5 @@ import net.minecraft.server.level.ServerPlayer;
 public class ServerGamePacketListenerImpl {
     public final ServerPlayer player;
 
-    public ServerGamePacketListenerImpl(ServerPlayer player) {
-        this.player = player;
-    }
+    public ServerGamePacketListenerImpl(ServerPlayer player) { this.player = player; }
 }

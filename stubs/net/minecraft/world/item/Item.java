@@ -1,11 +1,8 @@
-// Stand-in for Minecraft's item type.
+// Stand-in for Minecraft's item.
 package net.minecraft.world.item;
 
 import net.minecraft.resources.Identifier;
 
 public record Item(Identifier id) {
-    @Override
-    public String toString() {
-        return id.toString();
-    }
+    public String toString() { return id.toString(); }
 }

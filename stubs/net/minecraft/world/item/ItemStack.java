@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's item stack: an item, a count and data components.
+// Stand-in for Minecraft's item stack.
 package net.minecraft.world.item;
 
 import java.util.Map;
@@ -20,27 +20,17 @@ public final class ItemStack {
         return Objects.equals(first.item, second.item) && first.components.equals(second.components);
     }
 
-    public boolean isEmpty() {
-        return item == null || count <= 0;
-    }
+    public boolean isEmpty() { return item == null || count <= 0; }
 
-    public Item getItem() {
-        return item;
-    }
+    public Item getItem() { return item; }
 
-    public ItemStack copy() {
-        return new ItemStack(item, count, components);
-    }
+    public ItemStack copy() { return new ItemStack(item, count, components); }
 
-    /** Takes up to amount items off this stack into a new one. */
     public ItemStack split(int amount) {
         int taken = Math.min(amount, count);
         count -= taken;
         return new ItemStack(item, taken, components);
     }
 
-    @Override
-    public String toString() {
-        return isEmpty() ? "empty" : count + " " + item + (components.isEmpty() ? "" : " " + components);
-    }
+    public String toString() { return isEmpty() ? "empty" : count + " " + item; }
 }

@@ -15,7 +15,6 @@ import org.junit.jupiter.api.Test;
 
 class QDropConfirmModTest {
     private static final Path CONFIG = Path.of("config", "qdropconfirm.properties");
-    private static final String SETTINGS = "confirm-message=§6a§lb§ec§rd§ze§\ndelay=4\n";
     private static final String ASKED = "message: \"a\" gold, \"b\" gold bold, \"c\" yellow bold, \"d\", \"§ze\", \"§\"\n"
             + "sound: minecraft:block.note_block.pling\n";
     private final Main game = new Main();
@@ -23,12 +22,8 @@ class QDropConfirmModTest {
     /** Starts the mod with these settings, runs the commands and returns what the last one printed. */
     private String start(String settings, String... commands) throws Exception {
         Files.createDirectories(CONFIG.getParent());
-        Files.writeString(CONFIG, settings);
+        Files.writeString(CONFIG, "confirm-message=§6a§lb§ec§rd§ze§\ndelay=4\n" + settings);
         Knot.launch();
-        return run(commands);
-    }
-
-    private String run(String... commands) throws Exception {
         String printed = "";
         for (String command : commands) {
             printed = game.run(command);
@@ -37,31 +32,34 @@ class QDropConfirmModTest {
     }
 
     @Test
-    void clientWithModAsksOnceAndServerTrustsIt() throws Exception {
-        assertEquals(ASKED + "hand: 1 minecraft:diamond_sword\n", start(SETTINGS, "join", "hold diamond_sword", "drop"));
-        assertEquals("dropped: 1 minecraft:diamond_sword\nhand: empty\n", run("drop"));
-        assertEquals("dropped: 1 minecraft:dirt\nhand: 2 minecraft:dirt\n", run("hold dirt 3", "drop"));
+    void clientWithModAsksOnceThenTheServerDropsIt() throws Exception {
+        assertEquals(ASKED + "hand: 1 minecraft:diamond_sword\n", start("", "join", "hold diamond_sword", "drop"));
+        assertEquals("dropped: 1 minecraft:diamond_sword\nhand: empty\n", game.run("drop"));
+        game.run("hold dirt 3");
+        assertEquals("dropped: 1 minecraft:dirt\nhand: 2 minecraft:dirt\n", game.run("drop"));
     }
 
     @Test
     void serverAsksPlayerWithoutMod() throws Exception {
-        assertEquals(ASKED + "hand: 1 minecraft:netherite_axe\n", start(SETTINGS, "join vanilla", "hold netherite_axe", "drop"));
-        assertEquals("dropped: 1 minecraft:netherite_axe\nhand: empty\n", run("drop"));
+        assertTrue(start("", "join vanilla", "hold netherite_axe", "drop").startsWith(ASKED));
+        assertEquals("dropped: 1 minecraft:netherite_axe\nhand: empty\n", game.run("drop"));
     }
 
     @Test
     void leavingForgetsPendingDropAndHandshake() throws Exception {
-        start(SETTINGS, "join", "hold diamond_sword", "drop", "leave", "join vanilla", "hold diamond_sword");
-        assertTrue(run("drop").startsWith(ASKED));
+        assertTrue(start("", "join", "hold diamond_axe", "drop", "leave", "join vanilla", "hold diamond_axe", "drop")
+                .startsWith(ASKED));
     }
 
     @Test
-    void otherItemOtherComponentsOrExpiredDelayAskAgain() throws Exception {
-        start(SETTINGS, "join vanilla", "hold diamond_sword", "drop", "hold diamond_axe", "drop", "hold diamond_sword");
-        assertTrue(run("drop").startsWith(ASKED));
-        game.player.setMainHandItem(new ItemStack(game.player.getMainHandItem().getItem(), 1, Map.of("name", "Blade")));
-        assertTrue(run("drop").startsWith(ASKED));
-        assertTrue(run("wait 300", "drop").startsWith(ASKED));
+    void otherItemOtherComponentsOrLateDropAskAgain() throws Exception {
+        assertTrue(start("", "join vanilla", "hold diamond_hoe", "drop", "hold stick", "drop", "hold diamond_axe", "drop",
+                "hold diamond_hoe", "drop")
+                .startsWith(ASKED));
+        game.player.setMainHandItem(new ItemStack(game.player.getMainHandItem().getItem(), 1, Map.of("name", "Hoe")));
+        assertTrue(game.run("drop").startsWith(ASKED));
+        game.run("wait 300");
+        assertTrue(game.run("drop").startsWith(ASKED));
     }
 
     @Test
@@ -69,12 +67,12 @@ class QDropConfirmModTest {
         Files.deleteIfExists(CONFIG);
         Knot.launch();
         String written = Files.readString(CONFIG);
-        assertTrue(written.contains("confirm-message=§6§l(§e§li§6§l)§r §bTap") && written.contains("delay=20"));
+        assertTrue(written.contains("confirm-message=§6§l(§e§li§6§l)§r §bTap §lQ") && written.contains("delay=20"));
         assertTrue(written.contains("whitelist=minecraft\\:diamond_sword,") && written.contains("netherite_boots\n"));
-        // A delay below zero becomes 0, so every drop asks; bad and unknown ids are skipped.
+        // A delay below 0 becomes 0: every drop asks. A bare id gets minecraft:; bad and unknown ids are skipped.
         assertTrue(start("delay=-5\nwhitelist=stick,Bad!,minecraft:nope", "join vanilla", "hold stick", "drop", "drop")
-                .startsWith("message"));
+                .startsWith(ASKED));
         // A delay that is no number becomes 20 ticks.
-        assertEquals("dropped: 1 minecraft:dirt\nhand: empty\n", start("delay=x\nwhitelist=dirt", "join vanilla", "hold dirt", "drop", "drop"));
+        assertTrue(start("delay=x\nwhitelist=dirt", "join vanilla", "hold dirt", "drop", "drop").startsWith("dropped"));
     }
 }

@@ -1,23 +1,24 @@
-// Stand-in for Fabric API's event: its invoker calls every registered listener in order.
+// Stand-in for Fabric API's event.
 package net.fabricmc.fabric.api.event;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.Function;
 
 public final class Event<T> {
     private final List<T> listeners = new ArrayList<>();
     private final T invoker;
 
-    public Event(Function<List<T>, T> invokerFactory) {
-        invoker = invokerFactory.apply(listeners);
+    public Event(Class<T> type) {
+        invoker = type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type}, (proxy, method, args) -> {
+            for (T listener : listeners) {
+                method.invoke(listener, args);
+            }
+            return null;
+        }));
     }
 
-    public void register(T listener) {
-        listeners.add(listener);
-    }
+    public void register(T listener) { listeners.add(listener); }
 
-    public T invoker() {
-        return invoker;
-    }
+    public T invoker() { return invoker; }
 }

@@ -9,7 +9,7 @@ import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
 /**
- * Asks players whose client has no mod: the server cancels their drop as the client mixin does.
+ * The server's twin of the client mixin, for players whose client has no mod.
  */
 @Mixin(ServerPlayer.class)
 public abstract class ServerPlayerEntityMixin {

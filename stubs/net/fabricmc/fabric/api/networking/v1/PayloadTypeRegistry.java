@@ -1,4 +1,4 @@
-// Stand-in for Fabric API's payload type registry: the codec of each serverbound payload type.
+// Stand-in for Fabric API's payload codecs.
 package net.fabricmc.fabric.api.networking.v1;
 
 import java.util.HashMap;
@@ -9,15 +9,11 @@ import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 
 public final class PayloadTypeRegistry {
-    private static final PayloadTypeRegistry SERVERBOUND_PLAY = new PayloadTypeRegistry();
-    public final Map<CustomPacketPayload.Type<?>, StreamCodec<RegistryFriendlyByteBuf, ?>> codecs = new HashMap<>();
+    public static final Map<CustomPacketPayload.Type<?>, StreamCodec<RegistryFriendlyByteBuf, ?>> CODECS = new HashMap<>();
 
-    public static PayloadTypeRegistry serverboundPlay() {
-        return SERVERBOUND_PLAY;
-    }
+    public static PayloadTypeRegistry serverboundPlay() { return new PayloadTypeRegistry(); }
 
-    public <T extends CustomPacketPayload> void register(CustomPacketPayload.Type<T> type,
-            StreamCodec<RegistryFriendlyByteBuf, T> codec) {
-        codecs.put(type, codec);
+    public <T extends CustomPacketPayload> void register(CustomPacketPayload.Type<T> type, StreamCodec<RegistryFriendlyByteBuf, T> codec) {
+        CODECS.put(type, codec);
     }
 }

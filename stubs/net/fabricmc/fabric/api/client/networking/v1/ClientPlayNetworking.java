@@ -1,4 +1,4 @@
-// Stand-in for Fabric API's client networking: sends a payload through its codec to the server's receiver.
+// Stand-in for Fabric API's client payload sender.
 package net.fabricmc.fabric.api.client.networking.v1;
 
 import java.util.Objects;
@@ -17,7 +17,7 @@ public final class ClientPlayNetworking {
 
     @SuppressWarnings({"unchecked", "rawtypes"})
     public static void send(CustomPacketPayload payload) {
-        StreamCodec codec = Objects.requireNonNull(PayloadTypeRegistry.serverboundPlay().codecs.get(payload.type()));
+        StreamCodec codec = Objects.requireNonNull(PayloadTypeRegistry.CODECS.get(payload.type()));
         RegistryFriendlyByteBuf buffer = new RegistryFriendlyByteBuf();
         codec.encode(buffer, payload);
         ((ServerPlayNetworking.PlayPayloadHandler) ServerPlayNetworking.RECEIVERS.get(payload.type())).receive(

@@ -1,11 +1,10 @@
-// Stand-in for Fabric API's server tick events; the server is left untyped.
+// Stand-in for Fabric API's tick events.
 package net.fabricmc.fabric.api.event.lifecycle.v1;
 
 import net.fabricmc.fabric.api.event.Event;
 
 public final class ServerTickEvents {
-    public static final Event<EndTick> END_SERVER_TICK =
-            new Event<>(listeners -> server -> listeners.forEach(listener -> listener.onEndTick(server)));
+    public static final Event<EndTick> END_SERVER_TICK = new Event<>(EndTick.class);
 
     public interface EndTick {
         void onEndTick(Object server);
