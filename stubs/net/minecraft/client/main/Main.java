@@ -1,5 +1,4 @@
-// Example host standing in for the game (a client with its integrated server): starts the mod as the loader does,
-// then runs a command a line from standard input and prints what the player sees.
+// Example host for the game, a client with its integrated server: starts the mod, then runs commands from stdin.
 package net.minecraft.client.main;
 
 import java.util.*;
@@ -25,14 +24,17 @@ public final class Main {
     public static void main(String[] args) throws Exception {
         Knot.launch();
         Main game = new Main();
-        for (Scanner in = new Scanner(System.in); in.hasNextLine(); ) { System.out.print(game.run(in.nextLine())); }
+        for (Scanner in = new Scanner(System.in); in.hasNextLine(); ) {
+            System.out.print(game.run(in.nextLine()));
+        }
     }
 
     public String run(String line) throws InterruptedException {
         String[] words = (line.trim() + "  ").split(" ", -1);
         String command = words[0].matches("hold|wait") ? words[0] : line.trim();
-        LocalPlayer local = client.player;
-        if (player == null && command.matches("hold|drop|drop all|leave")) { return "nobody has joined\n"; }
+        if (player == null && command.matches("hold|drop|drop all|leave")) {
+            return "nobody has joined\n";
+        }
         switch (command) {
             case "join", "join vanilla" -> {
                 player = new ServerPlayer(new UUID(0, 1));
@@ -47,16 +49,16 @@ public final class Main {
                     return "unknown item: " + line + "\n";
                 }
                 player.setMainHandItem(new ItemStack(item.get(), words[2].isEmpty() ? 1 : Integer.parseInt(words[2]), Map.of()));
-                if (local != null) {
-                    local.setMainHandItem(player.getMainHandItem().copy());
+                if (client.player != null) {
+                    client.player.setMainHandItem(player.getMainHandItem().copy());
                 }
             }
             // A client without the mod sends its drop action straight to the server.
-            case "drop", "drop all" -> (local != null ? local : player).drop(command.endsWith("all"));
+            case "drop", "drop all" -> (client.player != null ? client.player : player).drop(command.endsWith("all"));
             case "wait" -> Thread.sleep(Long.parseLong(words[1]));
             case "leave" -> {
                 ServerPlayConnectionEvents.DISCONNECT.invoker().onPlayDisconnect(new ServerGamePacketListenerImpl(player), null);
-                if (local != null) {
+                if (client.player != null) {
                     ClientPlayConnectionEvents.DISCONNECT.invoker().onPlayDisconnect(null, client);
                 }
                 client.player = null;

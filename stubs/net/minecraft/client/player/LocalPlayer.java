@@ -13,7 +13,7 @@ public class LocalPlayer extends Player {
     }
 
     public boolean drop(boolean entireStack) {
-        getMainHandItem().split(entireStack ? Integer.MAX_VALUE : 1);
+        take(entireStack);
         return serverPlayer.drop(entireStack);
     }
 }

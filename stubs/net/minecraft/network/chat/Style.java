@@ -1,25 +1,15 @@
-// Stand-in for Minecraft's text style.
+// Stand-in for Minecraft's text style: the names of its colour and formats.
 package net.minecraft.network.chat;
-
-import java.util.EnumSet;
-import java.util.Set;
-import java.util.stream.Collectors;
-import java.util.stream.Stream;
 
 import net.minecraft.ChatFormatting;
 
-public record Style(ChatFormatting color, Set<ChatFormatting> formats) {
-    public static final Style EMPTY = new Style(null, Set.of());
+public record Style(String color, String formats) {
+    public static final Style EMPTY = new Style("", "");
 
     public Style applyLegacyFormat(ChatFormatting formatting) {
-        if (formatting.isColor()) { return new Style(formatting, formats); }
-        Set<ChatFormatting> added = EnumSet.of(formatting);
-        added.addAll(formats);
-        return new Style(color, added);
+        String name = " " + formatting.name().toLowerCase();
+        return formatting.isColor() ? new Style(name, formats) : new Style(color, formats.replace(name, "") + name);
     }
 
-    public String toString() {
-        return Stream.concat(Stream.ofNullable(color), formats.stream())
-                .map(formatting -> formatting.name().toLowerCase()).collect(Collectors.joining(" "));
-    }
+    public String toString() { return (color + formats).trim(); }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's stream codec; it writes nothing unless a codec says otherwise.
+// Stand-in for Minecraft's stream codec.
 package net.minecraft.network.codec;
 
 public interface StreamCodec<B, V> {

@@ -14,7 +14,7 @@ public class ServerPlayer extends Player {
     public ServerPlayer(UUID uuid) { super(uuid); }
 
     public boolean drop(boolean entireStack) {
-        ItemStack stack = getMainHandItem().split(entireStack ? Integer.MAX_VALUE : 1);
+        ItemStack stack = take(entireStack);
         return !stack.isEmpty() && dropped.add(stack);
     }
 }

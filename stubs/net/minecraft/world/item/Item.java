@@ -4,5 +4,4 @@ package net.minecraft.world.item;
 import net.minecraft.resources.Identifier;
 
 public record Item(Identifier id) {
-    public String toString() { return id.toString(); }
 }

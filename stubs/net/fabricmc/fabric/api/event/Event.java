@@ -1,24 +1,22 @@
-// Stand-in for Fabric API's event.
+// Stand-in for Fabric API's event: its listeners, and an invoker that calls each in order.
 package net.fabricmc.fabric.api.event;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
-import java.util.List;
 
-public final class Event<T> {
-    private final List<T> listeners = new ArrayList<>();
+public final class Event<T> extends ArrayList<T> {
     private final T invoker;
 
     public Event(Class<T> type) {
         invoker = type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type}, (proxy, method, args) -> {
-            for (T listener : listeners) {
+            for (T listener : this) {
                 method.invoke(listener, args);
             }
             return null;
         }));
     }
 
-    public void register(T listener) { listeners.add(listener); }
+    public void register(T listener) { add(listener); }
 
     public T invoker() { return invoker; }
 }

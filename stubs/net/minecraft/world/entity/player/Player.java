@@ -16,6 +16,13 @@ public abstract class Player {
 
     public abstract boolean drop(boolean entireStack);
 
+    /** Takes one item, or the entire stack, out of the main hand. */
+    protected ItemStack take(boolean entireStack) {
+        int taken = Math.min(entireStack ? mainHandItem.count() : 1, mainHandItem.count());
+        mainHandItem = new ItemStack(mainHandItem.item(), mainHandItem.count() - taken, mainHandItem.components());
+        return new ItemStack(mainHandItem.item(), taken, mainHandItem.components());
+    }
+
     public UUID getUUID() { return uuid; }
 
     public ItemStack getMainHandItem() { return mainHandItem; }

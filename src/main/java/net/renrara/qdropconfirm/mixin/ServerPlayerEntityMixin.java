@@ -9,7 +9,7 @@ import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
 /**
- * The server's twin of the client mixin, for players whose client has no mod.
+ * The server's twin of ClientPlayerEntityMixin, for players whose client has no mod.
  */
 @Mixin(ServerPlayer.class)
 public abstract class ServerPlayerEntityMixin {
@@ -17,8 +17,7 @@ public abstract class ServerPlayerEntityMixin {
     @Inject(method = "drop(Z)Z", at = @At("HEAD"), cancellable = true)
     private void qdropconfirm$onDrop(boolean entireStack, CallbackInfoReturnable<Boolean> cir) {
         ServerPlayer player = (ServerPlayer) (Object) this;
-        net.minecraft.world.item.ItemStack stack = player.getMainHandItem();
-        if (!stack.isEmpty() && QDropConfirmMod.getInstance().shouldConfirm(player, stack)) {
+        if (QDropConfirmMod.getInstance().shouldConfirm(player, player.getMainHandItem())) {
             cir.setReturnValue(false);
         }
     }

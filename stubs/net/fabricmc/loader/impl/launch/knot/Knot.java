@@ -68,8 +68,7 @@ public class Knot extends MixinServiceAbstract implements IClassBytecodeProvider
         }
     }
 
-    public ClassNode getClassNode(String name, boolean runTransformers, int readerFlags)
-            throws ClassNotFoundException, IOException {
+    public ClassNode getClassNode(String name, boolean runTransformers, int readerFlags) throws IOException {
         try (InputStream in = getResourceAsStream(name.replace('.', '/') + ".class")) {
             ClassNode node = new ClassNode();
             new ClassReader(in).accept(node, readerFlags);
@@ -77,11 +76,11 @@ public class Knot extends MixinServiceAbstract implements IClassBytecodeProvider
         }
     }
 
-    public ClassNode getClassNode(String name, boolean runTransformers) throws ClassNotFoundException, IOException {
+    public ClassNode getClassNode(String name, boolean runTransformers) throws IOException {
         return getClassNode(name, runTransformers, 0);
     }
 
-    public ClassNode getClassNode(String name) throws ClassNotFoundException, IOException {
+    public ClassNode getClassNode(String name) throws IOException {
         return getClassNode(name, true, 0);
     }
 

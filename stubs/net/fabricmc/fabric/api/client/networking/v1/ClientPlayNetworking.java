@@ -1,8 +1,6 @@
 // Stand-in for Fabric API's client payload sender.
 package net.fabricmc.fabric.api.client.networking.v1;
 
-import java.util.Objects;
-
 import net.fabricmc.fabric.api.networking.v1.PayloadTypeRegistry;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 import net.minecraft.client.Minecraft;
@@ -17,7 +15,7 @@ public final class ClientPlayNetworking {
 
     @SuppressWarnings({"unchecked", "rawtypes"})
     public static void send(CustomPacketPayload payload) {
-        StreamCodec codec = Objects.requireNonNull(PayloadTypeRegistry.CODECS.get(payload.type()));
+        StreamCodec codec = PayloadTypeRegistry.CODECS.get(payload.type());
         RegistryFriendlyByteBuf buffer = new RegistryFriendlyByteBuf();
         codec.encode(buffer, payload);
         ((ServerPlayNetworking.PlayPayloadHandler) ServerPlayNetworking.RECEIVERS.get(payload.type())).receive(
