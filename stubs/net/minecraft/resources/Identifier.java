@@ -6,11 +6,11 @@ public record Identifier(String namespace, String path) {
         return new Identifier(namespace, path);
     }
 
+    /** Null for a malformed id; one with no namespace is in "minecraft". */
     public static Identifier tryParse(String id) {
         int colon = id.indexOf(':');
-        String namespace = colon < 0 ? "minecraft" : id.substring(0, colon);
-        String path = id.substring(colon + 1);
-        return namespace.matches("[a-z0-9_.-]*") && path.matches("[a-z0-9_./-]*") ? new Identifier(namespace, path) : null;
+        return id.matches("([a-z0-9_.-]*:)?[a-z0-9_./-]*")
+                ? new Identifier(colon < 0 ? "minecraft" : id.substring(0, colon), id.substring(colon + 1)) : null;
     }
 
     public String toString() { return namespace + ":" + path; }

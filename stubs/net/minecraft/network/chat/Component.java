@@ -3,6 +3,4 @@ package net.minecraft.network.chat;
 
 public interface Component {
     static MutableComponent literal(String text) { return new MutableComponent(text); }
-
-    String getString();
 }

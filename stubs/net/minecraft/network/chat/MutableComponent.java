@@ -22,10 +22,7 @@ public class MutableComponent implements Component {
         return this;
     }
 
-    public String getString() {
-        return text + siblings.stream().map(Component::getString).collect(Collectors.joining());
-    }
-
+    /** Each part's text in quotes, with its colour and formats. */
     public String toString() {
         return siblings.isEmpty() ? ('"' + text + "\" " + style).trim()
                 : siblings.stream().map(Object::toString).collect(Collectors.joining(", "));

@@ -21,7 +21,7 @@ class QDropConfirmModTest {
 
     private String start(String settings, String... commands) throws Exception {
         Files.createDirectories(CONFIG.getParent());
-        Files.writeString(CONFIG, "confirm-message=§6a§lb§ec§rd§ze§\ndelay=4\n" + settings);
+        Files.writeString(CONFIG, "confirm-message=§6a§lb§ec§rd§ze§\ndelay=10\n" + settings);
         Knot.launch();
         String printed = "";
         for (String command : commands) {
@@ -56,7 +56,7 @@ class QDropConfirmModTest {
                 "drop").startsWith(ASKED));
         game.player.setMainHandItem(new ItemStack(game.player.getMainHandItem().getItem(), 1, Map.of("name", "Hoe")));
         assertTrue(game.run("drop").startsWith(ASKED));
-        game.run("wait 300");
+        game.run("wait 600");
         assertTrue(game.run("drop").startsWith(ASKED));
     }
 

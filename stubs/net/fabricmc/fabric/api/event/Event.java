@@ -1,4 +1,4 @@
-// Stand-in for Fabric API's event: its listeners, and an invoker that calls each in order.
+// Stand-in for Fabric API's event: the invoker calls each listener in order.
 package net.fabricmc.fabric.api.event;
 
 import java.lang.reflect.Proxy;

@@ -1,19 +1,13 @@
-// Stand-in for Fabric API's payload codecs.
+// Stand-in for Fabric API's payload type registry: the codec of each serverbound payload type.
 package net.fabricmc.fabric.api.networking.v1;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import net.minecraft.network.RegistryFriendlyByteBuf;
-import net.minecraft.network.codec.StreamCodec;
-import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
-
 public final class PayloadTypeRegistry {
-    public static final Map<CustomPacketPayload.Type<?>, StreamCodec<RegistryFriendlyByteBuf, ?>> CODECS = new HashMap<>();
+    public static final Map<Object, Object> CODECS = new HashMap<>();
 
     public static PayloadTypeRegistry serverboundPlay() { return new PayloadTypeRegistry(); }
 
-    public <T extends CustomPacketPayload> void register(CustomPacketPayload.Type<T> type, StreamCodec<RegistryFriendlyByteBuf, T> codec) {
-        CODECS.put(type, codec);
-    }
+    public void register(Object type, Object codec) { CODECS.put(type, codec); }
 }

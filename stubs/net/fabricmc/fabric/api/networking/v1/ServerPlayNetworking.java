@@ -1,22 +1,18 @@
-// Stand-in for Fabric API's payload receivers.
+// Stand-in for Fabric API's server networking: the receiver of each payload type.
 package net.fabricmc.fabric.api.networking.v1;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.server.level.ServerPlayer;
 
 public final class ServerPlayNetworking {
-    public static final Map<CustomPacketPayload.Type<?>, PlayPayloadHandler<?>> RECEIVERS = new HashMap<>();
+    public static final Map<Object, PlayPayloadHandler> RECEIVERS = new HashMap<>();
 
-    public static <T extends CustomPacketPayload> void registerGlobalReceiver(CustomPacketPayload.Type<T> type,
-            PlayPayloadHandler<T> handler) {
-        RECEIVERS.put(type, handler);
-    }
+    public static void registerGlobalReceiver(Object type, PlayPayloadHandler handler) { RECEIVERS.put(type, handler); }
 
-    public interface PlayPayloadHandler<T extends CustomPacketPayload> {
-        void receive(T payload, Context context);
+    public interface PlayPayloadHandler {
+        void receive(Object payload, Context context);
     }
 
     public record Context(ServerPlayer player) {

@@ -21,7 +21,6 @@ import org.spongepowered.asm.service.*;
 
 public class Knot extends MixinServiceAbstract implements IClassBytecodeProvider, IGlobalPropertyService {
     private static final Map<IPropertyKey, Object> PROPERTIES = new HashMap<>();
-    private static IMixinTransformerFactory transformerFactory;
 
     private record Key(String name) implements IPropertyKey {
     }
@@ -49,7 +48,8 @@ public class Knot extends MixinServiceAbstract implements IClassBytecodeProvider
         Method gotoPhase = MixinEnvironment.class.getDeclaredMethod("gotoPhase", MixinEnvironment.Phase.class);
         gotoPhase.setAccessible(true);
         gotoPhase.invoke(null, MixinEnvironment.Phase.DEFAULT);
-        IMixinTransformer transformer = transformerFactory.createTransformer();
+        IMixinTransformer transformer =
+                ((Knot) MixinService.getService()).getInternal(IMixinTransformerFactory.class).createTransformer();
         Path classes = Path.of(args[0]);
         for (Path file : Files.walk(classes.resolve("net/minecraft")).filter(Files::isRegularFile).toList()) {
             byte[] bytes = Files.readAllBytes(file);
@@ -58,13 +58,6 @@ public class Knot extends MixinServiceAbstract implements IClassBytecodeProvider
                 String name = classes.relativize(file).toString().replace(".class", "").replace('/', '.');
                 Files.write(file, transformer.transformClassBytes(name, name, bytes));
             }
-        }
-    }
-
-    public void offer(IMixinInternal internal) {
-        super.offer(internal);
-        if (internal instanceof IMixinTransformerFactory factory) {
-            transformerFactory = factory;
         }
     }
 
