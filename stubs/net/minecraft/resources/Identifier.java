@@ -6,7 +6,6 @@ public record Identifier(String namespace, String path) {
         return new Identifier(namespace, path);
     }
 
-    /** Null for a malformed id; one with no namespace is in "minecraft". */
     public static Identifier tryParse(String id) {
         int colon = id.indexOf(':');
         return id.matches("([a-z0-9_.-]*:)?[a-z0-9_./-]*")

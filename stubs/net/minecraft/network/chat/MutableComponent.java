@@ -22,7 +22,6 @@ public class MutableComponent implements Component {
         return this;
     }
 
-    /** Each part's text in quotes, with its colour and formats. */
     public String toString() {
         return siblings.isEmpty() ? ('"' + text + "\" " + style).trim()
                 : siblings.stream().map(Object::toString).collect(Collectors.joining(", "));
