@@ -35,6 +35,9 @@ public final class Main {
         if (player == null && command.matches("hold|drop|drop all|leave")) {
             return "nobody has joined\n";
         }
+        if (player != null && command.startsWith("join")) {
+            return "leave first\n";
+        }
         switch (command) {
             case "join", "join vanilla" -> {
                 player = new ServerPlayer(new UUID(0, 1));

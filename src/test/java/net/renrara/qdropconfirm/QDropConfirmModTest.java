@@ -73,6 +73,6 @@ class QDropConfirmModTest {
         assertTrue(run("delay=-5\nwhitelist=stick,Bad!,minecraft:nope", "join vanilla", "hold stick", "drop", "drop")
                 .startsWith(ASKED));
         // A delay that is no number is 20 ticks.
-        assertTrue(run("delay=x\nwhitelist=dirt", "join vanilla", "hold dirt", "drop", "drop").startsWith("dropped"));
+        assertTrue(run("delay=x\nwhitelist=dirt", "hold dirt", "drop", "drop").startsWith("dropped"));
     }
 }

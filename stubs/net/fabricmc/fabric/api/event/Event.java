@@ -1,4 +1,4 @@
-// Stand-in for Fabric API's event: the invoker calls each listener in order.
+// Stand-in for Fabric API's event.
 package net.fabricmc.fabric.api.event;
 
 import java.lang.reflect.Proxy;

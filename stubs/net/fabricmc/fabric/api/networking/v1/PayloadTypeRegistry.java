@@ -1,4 +1,4 @@
-// Stand-in for Fabric API's payload type registry: the codec of each serverbound payload type.
+// Stand-in for Fabric API's payload type registry.
 package net.fabricmc.fabric.api.networking.v1;
 
 import java.util.HashMap;

@@ -1,4 +1,4 @@
-// Stand-in for Fabric API's server networking: the receiver of each payload type.
+// Stand-in for Fabric API's server networking.
 package net.fabricmc.fabric.api.networking.v1;
 
 import java.util.HashMap;
